@@ -153,6 +153,9 @@ public final class AdColonyAdapter extends AdNetworkAdapter {
 	@Override
 	public void show(final Placement placement) {
 		pendingAd = placement;
+		// A shown interstitial expires, so the zone is no longer ready and its next load requests
+		// a new one.
+		loaded.put(placement.getZone().getId(), false);
 		// Plays the last filled plain interstitial, which may come from a different zone than
 		// placement.
 		interstitial.show();
@@ -161,6 +164,7 @@ public final class AdColonyAdapter extends AdNetworkAdapter {
 	@Override
 	public void showRewarded(final Placement placement) {
 		pendingAd = placement;
+		loaded.put(placement.getZone().getId(), false);
 		rewardedInterstitial.show();
 	}
 

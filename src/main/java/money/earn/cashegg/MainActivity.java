@@ -56,6 +56,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
 
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
+        loadRewardedVideoAd();
 
         mAdView =findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
