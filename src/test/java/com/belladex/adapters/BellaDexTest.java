@@ -188,8 +188,8 @@ public class BellaDexTest extends SessionTest {
 		assertTrue(logs().contains("AdColonyAdapter no fill, zone 0"));
 
 		final AdColonyRewardHandler rewards = new AdColonyRewardHandler(adColony);
-		rewards.onReward(new AdColonyReward(placement.getAdUnitId(), 5, false));
-		rewards.onReward(new AdColonyReward(placement.getAdUnitId(), 7, true));
+		rewards.onReward(new AdColonyReward(5, false));
+		rewards.onReward(new AdColonyReward(7, true));
 		assertEquals(Arrays.asList("Reward received: 7"), logsStartingWith("Reward"));
 	}
 
