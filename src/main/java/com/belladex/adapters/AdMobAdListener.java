@@ -55,6 +55,7 @@ final class AdMobAdListener extends AdListener {
 				errorReason = String.valueOf(errorCode);
 		}
 
+		adapter.loading.put(placement.getZone().getId(), false);
 		adapter.onAdFailedToLoad(placement, errorReason);
 	}
 

@@ -22,8 +22,8 @@ public final class AdMobAdapter extends AdNetworkAdapter {
 	 */
 	Map ads = new HashMap();
 	/**
-	 * Loading flag per zone id. It is set when a request is sent and cleared on a successful load
-	 * or on show.
+	 * Loading flag per zone id. It is set when a request is sent and cleared when the load ends,
+	 * loaded or failed, or on show.
 	 */
 	Map loading = new HashMap();
 

@@ -30,6 +30,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 public class MainActivity extends BellaDexActivity implements RewardedVideoAdListener {
@@ -42,6 +44,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
     String email;
     String emailfinal;
     int miturno;
+    ValueEventListener puntajeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +129,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje");
 
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        puntajeListener = databaseReference.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called whenever the data at this location is updated.
                 Long loud = (Long) dataSnapshot.getValue();
@@ -165,22 +168,22 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                 if (mostrar == 300) {
                     Toast.makeText(MainActivity.this,"300",Toast.LENGTH_SHORT).show();
                     BellaDex.startSession(MainActivity.this, "YOUR_BELLADEX_APP_ID");
-                    BellaDex.showInterstitial(MainActivity.this);
                     showAd();
                     mostrar = 0;
                 }
                 mostrar++;
                 final DatabaseReference disminuirPuntos = FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje");
-                disminuirPuntos.addListenerForSingleValueEvent(new ValueEventListener() {
+                disminuirPuntos.runTransaction(new Transaction.Handler() {
                     @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        Long loud = (Long) dataSnapshot.getValue();
+                    public Transaction.Result doTransaction(MutableData mutableData) {
+                        Long loud = (Long) mutableData.getValue();
                         loud = (loud - 1);
-                        disminuirPuntos.setValue(loud);
+                        mutableData.setValue(loud);
+                        return Transaction.success(mutableData);
                     }
 
                     @Override
-                    public void onCancelled(DatabaseError databaseError) {
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                     }
                 });
@@ -196,17 +199,17 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                     Toast.makeText(MainActivity.this,"ok",Toast.LENGTH_SHORT).show();
                     BellaDex.showRewardedVideo(MainActivity.this);
                     final DatabaseReference reference = FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje");
-                    reference.addListenerForSingleValueEvent(new ValueEventListener() {
+                    reference.runTransaction(new Transaction.Handler() {
                         @Override
-                        public void onDataChange(DataSnapshot dataSnapshot) {
-                            Long loud =  (Long) dataSnapshot.getValue();
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            Long loud =  (Long) mutableData.getValue();
                                 loud = loud - 500;
-                                reference.setValue(loud);
-
+                                mutableData.setValue(loud);
+                                return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void onCancelled(DatabaseError databaseError) {
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                         }
                     });
@@ -322,6 +325,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje").removeEventListener(puntajeListener);
         super.onDestroy();
     }
 
@@ -353,16 +357,17 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
             }
 
             final DatabaseReference disminuirPuntos = FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje");
-            disminuirPuntos.addListenerForSingleValueEvent(new ValueEventListener() {
+            disminuirPuntos.runTransaction(new Transaction.Handler() {
                 @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    Long loud = (Long) dataSnapshot.getValue();
+                public Transaction.Result doTransaction(MutableData mutableData) {
+                    Long loud = (Long) mutableData.getValue();
                     loud = (loud - 100);
-                    disminuirPuntos.setValue(loud);
+                    mutableData.setValue(loud);
+                    return Transaction.success(mutableData);
                 }
 
                 @Override
-                public void onCancelled(DatabaseError databaseError) {
+                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                 }
             });

@@ -165,6 +165,8 @@ public class BellaDexTest extends SessionTest {
 		assertTrue(adMob.isReady(placement(adMob, 1)));
 		adMob.load(placement);
 		assertTrue(adMob.isLoading(placement));
+		listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		assertFalse(adMob.isLoading(placement));
 		idle();
 		assertFalse(adMob.isLoading(placement));
 		assertTrue(adMob.isReady(placement));

@@ -70,6 +70,11 @@ public class MainActivityTest extends SessionTest {
         assertTrue(showPending());
         idle();
         assertEquals(500000L - 301, value(SCORE));
+
+        egg.performClick();
+        egg.performClick();
+        idle();
+        assertEquals(500000L - 303, value(SCORE));
     }
 
     @Test
