@@ -132,9 +132,9 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
         puntajeListener = databaseReference.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called whenever the data at this location is updated.
-                Long loud = (Long) dataSnapshot.getValue();
-                contador.setText(loud+"");
-                if (loud <= 0) databaseReference.setValue(0);
+                Long puntaje = (Long) dataSnapshot.getValue();
+                contador.setText(puntaje+"");
+                if (puntaje <= 0) databaseReference.setValue(0);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -176,9 +176,9 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                 disminuirPuntos.runTransaction(new Transaction.Handler() {
                     @Override
                     public Transaction.Result doTransaction(MutableData mutableData) {
-                        Long loud = (Long) mutableData.getValue();
-                        loud = (loud - 1);
-                        mutableData.setValue(loud);
+                        Long puntaje = (Long) mutableData.getValue();
+                        puntaje = (puntaje - 1);
+                        mutableData.setValue(puntaje);
                         return Transaction.success(mutableData);
                     }
 
@@ -190,9 +190,9 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
             }
         });
 
-        ImageView viewad =findViewById(R.id.play);
+        ImageView play =findViewById(R.id.play);
 
-        viewad.setOnClickListener(new View.OnClickListener() {
+        play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (BellaDex.isRewardedVideoReadyToShow()) {
@@ -202,9 +202,9 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                     reference.runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
-                            Long loud =  (Long) mutableData.getValue();
-                                loud = loud - 500;
-                                mutableData.setValue(loud);
+                            Long puntaje =  (Long) mutableData.getValue();
+                                puntaje = puntaje - 500;
+                                mutableData.setValue(puntaje);
                                 return Transaction.success(mutableData);
                         }
 
@@ -230,8 +230,8 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                 FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        Long loud =  (Long) dataSnapshot.getValue();
-                        if (loud <= 0) {
+                        Long puntaje =  (Long) dataSnapshot.getValue();
+                        if (puntaje <= 0) {
                             Intent intent = new Intent(new Intent(MainActivity.this, Pagos.class));
                             startActivity(intent);
                             finish();
@@ -250,9 +250,9 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
             }
         });
 
-        ImageView pruebita =findViewById(R.id.viewad);
+        ImageView viewAd =findViewById(R.id.viewad);
 
-        pruebita.setOnClickListener(new View.OnClickListener() {
+        viewAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -306,7 +306,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Toast.makeText(this, "video failed to load", Toast.LENGTH_SHORT).show();
     }
 
@@ -360,9 +360,9 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
             disminuirPuntos.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
-                    Long loud = (Long) mutableData.getValue();
-                    loud = (loud - 100);
-                    mutableData.setValue(loud);
+                    Long puntaje = (Long) mutableData.getValue();
+                    puntaje = (puntaje - 100);
+                    mutableData.setValue(puntaje);
                     return Transaction.success(mutableData);
                 }
 

@@ -40,7 +40,7 @@ public class Pagos extends AppCompatActivity {
         emailfinal = email.replace(".","-");
 
         enviar.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 String mensaje =msg.getText().toString();
