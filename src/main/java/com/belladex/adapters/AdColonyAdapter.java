@@ -14,7 +14,6 @@ import com.belladex.sdk.BellaDexRewardedDelegate;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -82,8 +81,6 @@ public final class AdColonyAdapter extends AdNetworkAdapter {
 			loaded.put(placement.getZone().getId(), false);
 		}
 
-		final List placementList = new ArrayList(placements);
-		Collections.reverse(placementList);
 		String appId = getAppIds()[0];
 		zoneIds = new ArrayList();
 		iterator = placements.iterator();

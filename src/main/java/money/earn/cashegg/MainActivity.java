@@ -125,7 +125,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
         }
 
 
-        final TextView contador = (TextView) findViewById(R.id.contador);
+        final TextView contador = findViewById(R.id.contador);
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje");
 
 
@@ -149,7 +149,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                 String message = " -1 click";
                 Snackbar snackbar = Snackbar.make(relativeLayout, message, Snackbar.LENGTH_SHORT);
                 View sbv = snackbar.getView();
-                TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
                 int textColor = Color.argb(255,255,255,255);
                 textView.setTextColor(textColor);
                 int viewColor = Color.argb(128,128,128,128);
@@ -232,7 +232,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Long puntaje =  (Long) dataSnapshot.getValue();
                         if (puntaje <= 0) {
-                            Intent intent = new Intent(new Intent(MainActivity.this, Pagos.class));
+                            Intent intent = new Intent(MainActivity.this, Pagos.class);
                             startActivity(intent);
                             finish();
                         }else{
@@ -343,7 +343,7 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
             interstitial.show();
 
             View sbv = snackbar.getView();
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             int textColor = Color.argb(255,255,255,255);
             textView.setTextColor(textColor);
             int viewColor = Color.argb(128,128,128,128);

@@ -30,10 +30,10 @@ public class Pagos extends AppCompatActivity {
         setContentView(R.layout.activity_pagos);
         context = this;
 
-        Button enviar = (Button) findViewById(R.id.btn_submit);
-        reciep = (EditText) findViewById(R.id.et_to);
-        sub = (EditText) findViewById(R.id.et_sub);
-        msg = (EditText) findViewById(R.id.et_text);
+        Button enviar = findViewById(R.id.btn_submit);
+        reciep = findViewById(R.id.et_to);
+        sub = findViewById(R.id.et_sub);
+        msg = findViewById(R.id.et_text);
 
         SharedPreferences settingpref = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         email = settingpref.getString("email","por_defecto@email.com");
@@ -54,7 +54,6 @@ public class Pagos extends AppCompatActivity {
                 final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("users/"+emailfinal+"/puntaje");
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        Long loud = (Long) dataSnapshot.getValue();
                         databaseReference.setValue(800000);
                     }
 
