@@ -150,12 +150,11 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
                 Snackbar snackbar = Snackbar.make(relativeLayout, message, Snackbar.LENGTH_SHORT);
                 View sbv = snackbar.getView();
                 TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
-                int textColor = Color.argb(255,255,255,255);
-                textView.setTextColor(textColor);
+                textView.setTextColor(Color.WHITE);
                 int viewColor = Color.argb(128,128,128,128);
                 sbv.setBackgroundColor(viewColor);
                 // For API 17 and above
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }else{
                     // For older versions
@@ -344,12 +343,11 @@ public class MainActivity extends BellaDexActivity implements RewardedVideoAdLis
 
             View sbv = snackbar.getView();
             TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
-            int textColor = Color.argb(255,255,255,255);
-            textView.setTextColor(textColor);
+            textView.setTextColor(Color.WHITE);
             int viewColor = Color.argb(128,128,128,128);
             sbv.setBackgroundColor(viewColor);
             // For API 17 and above
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             }else{
                 // For older versions
